@@ -1,5 +1,6 @@
 package com.lanbero.pitrainer;
 
+import java.math.BigInteger;
 import java.util.Random;
 
 public final class GenerateNumbers{
@@ -112,6 +113,30 @@ public final class GenerateNumbers{
 
 
         return augmentedValue;
+    }
+
+    //Returns the first count decimals of pi, from Machin's formula pi = 16 atan(1/5) - 4 atan(1/239)
+    public static String ReturnPiDigits(int count){
+
+        BigInteger unity = BigInteger.TEN.pow(count + 10); //ten guard digits absorb the rounding of each term
+        BigInteger pi = BigInteger.ZERO;
+        int[][] machinTerms = {{5, 16}, {239, -4}};
+
+        for (int[] machinTerm : machinTerms){
+            //atan(1/x) = 1/x - 1/(3x^3) + 1/(5x^5) - ...
+            BigInteger xSquared = BigInteger.valueOf(machinTerm[0] * machinTerm[0]);
+            BigInteger power = unity.divide(BigInteger.valueOf(machinTerm[0]));
+            BigInteger arcTan = power;
+
+            for (int n = 1; power.signum() != 0; n++){
+                power = power.divide(xSquared);
+                BigInteger term = power.divide(BigInteger.valueOf(2 * n + 1));
+                arcTan = (n % 2 == 1) ? arcTan.subtract(term) : arcTan.add(term);
+            }
+            pi = pi.add(arcTan.multiply(BigInteger.valueOf(machinTerm[1])));
+        }
+
+        return pi.toString().substring(1, count + 1);
     }
 
 
