@@ -12,7 +12,7 @@ public class AllDigitsCompleted extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_digits_completed);
-        final TextView youFinishedText = (TextView)findViewById(R.id.youFinishedText);
+        final TextView youFinishedText = findViewById(R.id.youFinishedText);
         youFinishedText.setFocusable(false);
     }
 

@@ -41,16 +41,16 @@ public class MainActivity extends AppCompatActivity {
         Integer list = prefs.getInt("pi_theme", 0);
         com.lanbero.pitrainer.GlobalVars.globalTheme = list;
 
-        final RelativeLayout relativelayoutBg = (RelativeLayout) findViewById(R.id.relativeLayoutMain);
+        final RelativeLayout relativelayoutBg = findViewById(R.id.relativeLayoutMain);
 
-        final TextView startDigitInput = (TextView) findViewById(R.id.startDigitInput);
+        final TextView startDigitInput = findViewById(R.id.startDigitInput);
 
-        final TextView numChoicesInputTheme = (TextView) findViewById(R.id.numberChoicesInput);
+        final TextView numChoicesInputTheme = findViewById(R.id.numberChoicesInput);
 
         //create bitmaps for theme buttons
         final int w = getWindowManager().getDefaultDisplay().getWidth();
 
-        final ImageView themeButton = (ImageView) findViewById(R.id.themeSelectorImage);
+        final ImageView themeButton = findViewById(R.id.themeSelectorImage);
 
         // Icons are square at a tenth of the screen width, e.g. 108 px on a 1080 px display.
         int themeWidthHeight = w/10;
@@ -62,20 +62,20 @@ public class MainActivity extends AppCompatActivity {
         // Light icon first; it is replaced below when the saved theme is dark.
         themeButton.setImageBitmap(bMapScaledLight);
 
-        final TextView speedText = (TextView) findViewById(R.id.speedEditText);
+        final TextView speedText = findViewById(R.id.speedEditText);
         speedText.setFocusable(false);
 
-        final TextView timerText = (TextView) findViewById(R.id.timerEditText);
+        final TextView timerText = findViewById(R.id.timerEditText);
         timerText.setFocusable(false);
 
         //initialize settings input fields
-        final TextView secPerNumText = (TextView) findViewById(R.id.secPerNumText);
+        final TextView secPerNumText = findViewById(R.id.secPerNumText);
         secPerNumText.setFocusable(false);
-        final TextView skipDigitText = (TextView) findViewById(R.id.skipDigitText);
+        final TextView skipDigitText = findViewById(R.id.skipDigitText);
         skipDigitText.setFocusable(false);
-        final TextView numChoicesTextTheme = (TextView) findViewById(R.id.numChoicesText);
+        final TextView numChoicesTextTheme = findViewById(R.id.numChoicesText);
         numChoicesTextTheme.setFocusable(false);
-        final TextView secPNumInput = (TextView) findViewById(R.id.secPerNumInput);
+        final TextView secPNumInput = findViewById(R.id.secPerNumInput);
 
         //hide spit fire settings until its selected
         secPerNumText.setVisibility(View.INVISIBLE);
@@ -107,13 +107,13 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        dropdownSpeed = (Spinner)findViewById(R.id.spinnerSpeed);
+        dropdownSpeed = findViewById(R.id.spinnerSpeed);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, items);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         dropdownSpeed.setAdapter(adapter);
         dropdownSpeed.setSelection(3);
 
-        dropdownTimer = (Spinner)findViewById(R.id.spinnerTimed);
+        dropdownTimer = findViewById(R.id.spinnerTimed);
         ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, itemsTimer);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         dropdownTimer.setAdapter(adapter2);
@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity {
         GlobalVars.maxDigits = 9999;
         // Empty input gives place 0; more than 18 characters, or a value of 9999 or more, gives
         // 9998, e.g. "12345" becomes "9998".
-        final TextView piStartDigit = (TextView) findViewById(R.id.startDigitInput);
+        final TextView piStartDigit = findViewById(R.id.startDigitInput);
         String piStartDigitStr = piStartDigit.getText().toString();
 
         // The length checks run first so parseLong below never sees more than 18 digits, which
@@ -283,7 +283,7 @@ public class MainActivity extends AppCompatActivity {
         // Choices end up as 2, 3, 4, 6 or 8: empty or multi-character input gives 8, 0 or 1 gives
         // 2, 5 gives 6, and 7 through 9 give 8. These are the counts ReturnDecoyNumbers turns into
         // exactly numChoices - 1 decoys.
-        final TextView numChoiceInput = (TextView) findViewById(R.id.numberChoicesInput);
+        final TextView numChoiceInput = findViewById(R.id.numberChoicesInput);
         String numChoicesStr = numChoiceInput.getText().toString();
 
         if(numChoiceInput.length()==0){
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Seconds per number are clamped to 1 through 99: empty input gives the default 5, more
         // than 18 characters gives 99, "0" becomes 1 and "250" becomes 99.
-        final TextView spitfireSeconds = (TextView) findViewById(R.id.secPerNumInput);
+        final TextView spitfireSeconds = findViewById(R.id.secPerNumInput);
         String spitfireTimeSec = spitfireSeconds.getText().toString();
 
         if(spitfireSeconds.length()==0){

@@ -39,9 +39,9 @@ public class NewRound extends AppCompatActivity {
         GlobalVars.errorTally = 0;
         GlobalVars.digitTally = "3." + piDigits.substring(0, GlobalVars.currentPiPlace);
 
-        digitTallyText = (TextView) findViewById(R.id.digitTallyText);
-        errorTallyText = (TextView) findViewById(R.id.errorTallyText);
-        timerText = (TextView) findViewById(R.id.timerText);
+        digitTallyText = findViewById(R.id.digitTallyText);
+        errorTallyText = findViewById(R.id.errorTallyText);
+        timerText = findViewById(R.id.timerText);
         digitTallyText.setText(GlobalVars.digitTally);
         showErrors();
 
@@ -57,7 +57,7 @@ public class NewRound extends AppCompatActivity {
         DisplayMetrics screen = getResources().getDisplayMetrics();
         GlobalVars.circPadding = screen.widthPixels / 40;
         GlobalVars.relHeight = Math.min(screen.widthPixels / 2, screen.heightPixels / 6) - 2 * GlobalVars.circPadding;
-        GridLayout circleGrid = (GridLayout) findViewById(R.id.circleGrid);
+        GridLayout circleGrid = findViewById(R.id.circleGrid);
         for (int slot = 0; slot < circles.length; slot++) {
             GradientDrawable circleShape = new GradientDrawable();
             circleShape.setShape(GradientDrawable.OVAL);
