@@ -38,8 +38,7 @@ public class MainActivity extends AppCompatActivity {
 
         final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
         // A missing preference defaults to 0, the light theme.
-        Integer list = prefs.getInt("pi_theme", 0);
-        com.lanbero.pitrainer.GlobalVars.globalTheme = list;
+        com.lanbero.pitrainer.GlobalVars.globalTheme = prefs.getInt("pi_theme", 0);
 
         final RelativeLayout relativelayoutBg = findViewById(R.id.relativeLayoutMain);
 
