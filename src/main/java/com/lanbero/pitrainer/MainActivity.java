@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+        final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // A missing preference defaults to 0, the light theme.
         com.lanbero.pitrainer.GlobalVars.globalTheme = prefs.getInt("pi_theme", 0);
 
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                     com.lanbero.pitrainer.GlobalVars.globalTheme=1;
-                    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
 
                     // Put the theme setting into local storage
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
                     numChoicesInputTheme.setHintTextColor(Color.parseColor("#808080"));
 
                     com.lanbero.pitrainer.GlobalVars.globalTheme=0;
-                    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
 
                     // Put the theme setting into local storage
