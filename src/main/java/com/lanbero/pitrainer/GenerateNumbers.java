@@ -18,9 +18,9 @@ public final class GenerateNumbers{
 
         // nextInt(10) yields 0 to 9, so the -1 terminator never collides with a decoy. Each redraw
         // loop ends because at most seven of the ten digits are ever excluded.
-        number1 =  r.nextInt(10-0) + 0;
+        number1 = r.nextInt(10);
 
-        while (number1 == trueNumber) number1 = r.nextInt(10-0) + 0;
+        while (number1 == trueNumber) number1 = r.nextInt(10);
 
 
         // Decoy count per numberOfReturns: 2 or less gives 1, 3 gives 2, 4 or 5 give 3, 6 or 7
@@ -29,40 +29,40 @@ public final class GenerateNumbers{
         if(numberOfReturns > 2){ //a second decoy is needed
             int number2 = 0;
 
-            number2 = r.nextInt(10-0) + 0;
+            number2 = r.nextInt(10);
 
-            while(number2==trueNumber || number2== number1) number2 = r.nextInt(10-0) + 0;
+            while(number2==trueNumber || number2== number1) number2 = r.nextInt(10);
 
             if(numberOfReturns > 3){ //a third decoy is needed
                 int number3 = 0;
 
-                number3 = r.nextInt(10-0) + 0;
+                number3 = r.nextInt(10);
 
-                while(number3==trueNumber || number3 == number1 || number3==number2) number3 = r.nextInt(10-0) + 0;
+                while(number3==trueNumber || number3 == number1 || number3==number2) number3 = r.nextInt(10);
 
                 if(numberOfReturns > 5){ //a 4th and 5th decoy are needed
                     int number4 = 0;
                     int number5 = 0;
 
-                    number4 = r.nextInt(10-0) + 0;
+                    number4 = r.nextInt(10);
 
-                    while(number4==trueNumber || number4 == number1 || number4==number2 || number4==number3) number4 = r.nextInt(10-0) + 0;
+                    while(number4==trueNumber || number4 == number1 || number4==number2 || number4==number3) number4 = r.nextInt(10);
 
-                    number5 = r.nextInt(10-0) + 0;
+                    number5 = r.nextInt(10);
 
-                    while(number5==trueNumber || number5 == number1 || number5==number2 || number5==number3 || number5==number4) number5 = r.nextInt(10-0) + 0;
+                    while(number5==trueNumber || number5 == number1 || number5==number2 || number5==number3 || number5==number4) number5 = r.nextInt(10);
 
                     if(numberOfReturns >7){ //a 6th and 7th decoy are needed
                         int number6 = 0;
                         int number7 = 0;
 
-                        number6 = r.nextInt(10-0) + 0;
+                        number6 = r.nextInt(10);
 
-                        while(number6==trueNumber || number6 == number1 || number6==number2 || number6==number3 || number6==number4 || number6==number5) number6 = r.nextInt(10-0) + 0;
+                        while(number6==trueNumber || number6 == number1 || number6==number2 || number6==number3 || number6==number4 || number6==number5) number6 = r.nextInt(10);
 
-                        number7 = r.nextInt(10-0) + 0;
+                        number7 = r.nextInt(10);
 
-                        while(number7==trueNumber || number7 == number1 || number7==number2 || number7==number3 || number7==number4 || number7==number5 || number7==number6) number7 = r.nextInt(10-0) + 0;
+                        while(number7==trueNumber || number7 == number1 || number7==number2 || number7==number3 || number7==number4 || number7==number5 || number7==number6) number7 = r.nextInt(10);
 
                         return new int[] {number1,number2,number3,number4,number5,number6,number7,-1};
                     }else {
